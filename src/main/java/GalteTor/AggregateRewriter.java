@@ -52,8 +52,8 @@ class AggregateRewriter extends BaseRewriter {
 			return false;
 		// Names match case-insensitively and need exactly one argument, but a call is recorded
 		// only when isAggregateFunction also agrees.
-		if (StringUtil.equalsIgnoreCase(name.getName(), countFunction)
-				|| StringUtil.equalsIgnoreCase(name.getName(), aggregateSum)) {
+		if (Strings.equalsIgnoreCase(name.getName(), countFunction)
+				|| Strings.equalsIgnoreCase(name.getName(), aggregateSum)) {
 			ExprList args = ((FunctionCall) expr).getArgs();
 			if (args != null && args.size() == 1 && isCountOverColumn((Expression) args.get(0), true)) {
 				if (isAggregateFunction(name))

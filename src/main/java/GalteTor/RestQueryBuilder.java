@@ -357,7 +357,7 @@ public class RestQueryBuilder {
 			// URL parameter names drop underscores; the filter entry keeps the original column
 			// name.
 			this.urlParams.add(new SelectParam(Strings.replace(key, "_", ""), value, Strings.normalize(col.value), name));
-			addFilterGroup(g, new FilterEntry(c, value, name));
+			addFilterGroup(g, new FilterEntry(c, value, name, cmp.getOperator()));
 			return true;
 		}
 		this.unsupportedFilters.add(where);

@@ -38,7 +38,7 @@ public class SqliteDialect extends BaseDialect {
 			p.advance();
 			ExprList columns = new ExprList();
 			columns.add(parseColumnDef(p));
-			return new AlterTableDdl(columns, false, false);
+			return new AlterTableAction(columns, false, false);
 		}
 		if (token.matches("ALTER"))
 			throw new ConnectorException("NativeSqliteDialect", "The Sqlite does not support alter column action.");

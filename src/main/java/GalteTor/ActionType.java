@@ -1,0 +1,5 @@
+package GalteTor;
+
+public enum ActionType {
+	ADD_COLUMN, ALTER_COLUMN, DROP_COLUMN
+}

@@ -1,0 +1,5 @@
+package GalteTor;
+
+public enum BoolOp {
+	And, Or
+}

@@ -1,0 +1,4 @@
+package GalteTor;
+
+public abstract class DdlAction {
+}

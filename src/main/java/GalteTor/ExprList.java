@@ -1,0 +1,6 @@
+package GalteTor;
+
+import java.util.ArrayList;
+
+public class ExprList extends ArrayList {
+}

@@ -1,0 +1,4 @@
+package GalteTor;
+
+public class InsertStatement extends Statement {
+}

@@ -1,0 +1,6 @@
+package GalteTor;
+
+import java.util.Hashtable;
+
+class Metadata extends Hashtable {
+}

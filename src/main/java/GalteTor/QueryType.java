@@ -1,0 +1,5 @@
+package GalteTor;
+
+public enum QueryType {
+	SELECT, DELETE
+}
