@@ -163,9 +163,10 @@ public class RestQueryBuilder {
 			throw ErrorFactory.create("500", "This table does not support {0} statement", QueryUtil.name(queryType));
 		}
 
-		// The first URL parameter's value becomes the delete id. With no parameter from WHERE,
-		// get(0) throws.
+		// The first URL parameter's value becomes the delete id, so WHERE must give one.
 		if (queryType == QueryType.DELETE) {
+			if (this.urlParams.isEmpty())
+				throw ErrorFactory.create("500", "{0} statement needs a filter on a filterable column", "DELETE");
 			this.deleteId = this.urlParams.get(0).value;
 		}
 
@@ -551,9 +552,11 @@ public class RestQueryBuilder {
 						}
 					}
 					if (condition != null) {
-						// Wildcards written as * become "%25" before the value is encoded.
+						// Wildcards written as * become "%25" in the URL: written so for plain pairs, and
+						// as "%", which encoding turns into "%25", for grouped filters.
 						if (Strings.equalsIgnoreCase(condition, "LIKE"))
-							value = Strings.replace(value, "*", "%25");
+							value = Strings.replace(value, "*",
+									Strings.equalsIgnoreCase(colConfig.getTable(), "catalogproductrenderlist") ? "%25" : "%");
 						if (build.length() > 0) {
 							build.append("&");
 						}

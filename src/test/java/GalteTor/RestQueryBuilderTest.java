@@ -68,6 +68,7 @@ class RestQueryBuilderTest {
 		assertEquals("/V1/orders" + PAGE + filter(0, 0, "created_at", "2024-03-05+10%3A20%3A30", "eq"),
 				select(cmp("CreatedAt", CompareOp.EQUAL, "2024-03-05T10:20:30")));
 		assertEquals("/V1/orders/5" + PAGE, select(cmp("EntityId", CompareOp.EQUAL, 5)));
+		assertEquals("/V1/orders" + PAGE + filter(0, 0, "status", "%25pend%25", "like"), select(cmp("Status", CompareOp.LIKE, "*pend*")));
 	}
 
 	@Test
@@ -88,6 +89,8 @@ class RestQueryBuilderTest {
 		RestQueryBuilder delete = orders(stmt(new DeleteStatement(), "orders", cmp("EntityId", CompareOp.EQUAL, 7)));
 		assertEquals("/V1/orders/7" + PAGE, delete.buildQuery());
 		assertEquals("7", delete.getDeleteId());
+		RestQueryBuilder all = orders(stmt(new DeleteStatement(), "orders", null));
+		assertEquals("DELETE statement needs a filter on a filterable column", assertThrows(ConnectorException.class, all::buildQuery).getMessage());
 		RestQueryBuilder none = new RestQueryBuilder(stmt(new SelectStatement(), "x", null), this.mapper);
 		none.setTableConfig(new TableConfig("x"));
 		assertEquals("This table does not support SELECT statement", assertThrows(ConnectorException.class, none::buildQuery).getMessage());
