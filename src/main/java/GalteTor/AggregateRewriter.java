@@ -1,5 +1,6 @@
 package GalteTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ class AggregateRewriter extends BaseRewriter {
 	 */
 	private boolean isCountOverColumn(Expression expr, boolean allowStar) throws Exception {
 		ValueInfo vi = expr.getValueInfo();
-		if (vi != null && vi.getType() == 4 && (!allowStar || vi.getAttribute(-1000) == 1))
+		if (vi != null && vi.getType() == Types.INTEGER && (!allowStar || vi.getAttribute(-1000) == 1))
 			return true;
 		return false;
 	}

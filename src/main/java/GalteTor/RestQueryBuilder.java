@@ -1,5 +1,6 @@
 package GalteTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -336,8 +337,8 @@ public class RestQueryBuilder {
 				}
 			}
 			else {
-				// Types 91 and 93 go through formatDate, which may yield null.
-				if ((c.getType() == 91) || (c.getType() == 93))
+				// DATE and TIMESTAMP values go through formatDate, which may yield null.
+				if ((c.getType() == Types.DATE) || (c.getType() == Types.TIMESTAMP))
 					value = formatDate(val.value);
 				else {
 					value = val.value;
@@ -520,8 +521,8 @@ public class RestQueryBuilder {
 					String value = null;
 					ColumnConfig colConfig = entry.getColumn();
 					if (entry.getValue() != null) {
-						// Type 16 values are lower-cased before use.
-						if (colConfig.getType() == 16)
+						// BOOLEAN values are lower-cased before use.
+						if (colConfig.getType() == Types.BOOLEAN)
 							value = entry.getValue().toLowerCase();
 						else {
 							value = entry.getValue();
