@@ -100,7 +100,7 @@ class AggregateRewriter extends BaseRewriter {
 			if (!collectAggregate(item))
 				return null;
 		}
-		Comparison having = rewriteComparison(((SelectStatement) stmt).getWhere());
+		Comparison having = rewriteComparison(stmt.getWhere());
 		if (having == null) {
 			return null;
 		}
@@ -119,12 +119,12 @@ class AggregateRewriter extends BaseRewriter {
 
 		SelectStatement outer = (SelectStatement) stmt.clone();
 
-		outer.setWhere((Condition) null);
+		outer.setWhere(null);
 
 		ExprList items = new ExprList();
 		items.add(getCountFunction());
 
-		originView.setWhere((Condition) null);
+		originView.setWhere(null);
 		originView.setItems(items);
 
 		outer.setFrom(innerView);

@@ -28,7 +28,7 @@ public class CsvSource extends AbstractReader {
 		boolean ignoreComment = Strings.toBoolean(settings.getString("IgnoreCommentsAtStartOfFile"), true);
 
 		// "NONE" in any case maps quoting to NUL, the same character the escape default uses.
-		if (Strings.equalsIgnoreCase(Strings.orDefault(settings.getString("QuoteChar"), "\""), "NONE"))
+		if (Strings.equalsIgnoreCase(quoteChar, "NONE"))
 			quoteChar = "\0";
 
 		// The parser is built only once, so later configure calls leave its settings unchanged.

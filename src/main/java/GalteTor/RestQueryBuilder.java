@@ -81,8 +81,7 @@ public class RestQueryBuilder {
 		collectFilter(this.statement.getWhere());
 
 		for (SelectItem item : this.statement.getItems()) {
-			ColumnValue value = new ColumnValue();
-			ColumnValue col = (ColumnValue) QueryUtil.bind((ItemExpr) item.getExpr(), value);
+			ColumnValue col = QueryUtil.bind((ItemExpr) item.getExpr(), new ColumnValue());
 			col.column = this.columnMapper.map(item.getName());
 			this.columns.add(col);
 		}
@@ -101,17 +100,14 @@ public class RestQueryBuilder {
 
 	private String buildInsertQuery() throws ConnectorException {
 		for (SelectItem item : this.statement.getItems()) {
-			ColumnValue value = new ColumnValue();
-			ColumnValue col = (ColumnValue) QueryUtil.bind((ItemExpr) item.getExpr(), value);
+			ColumnValue col = QueryUtil.bind((ItemExpr) item.getExpr(), new ColumnValue());
 
 			String name = item.getName();
 			col.column = this.columnMapper.map(name);
 			String internalName = col.column.getString("OTHER:INTERNALNAME");
-			Boolean pathParam = Boolean
-					.valueOf(Strings.toBoolean(col.column.getString("OTHER:PATHPARAMETER"), false));
 
 			// Columns flagged PATHPARAMETER go into the URL; all others go into the body columns.
-			if (pathParam.booleanValue())
+			if (Strings.toBoolean(col.column.getString("OTHER:PATHPARAMETER"), false))
 				this.urlParams.add(new SelectParam(internalName, col.value));
 			else
 				this.columns.add(col);

@@ -63,7 +63,6 @@ public class SqliteDialect extends BaseDialect {
 			closeQuote = "\"";
 		}
 
-		openQuote.charAt(0);
 		char closeChar = closeQuote.charAt(0);
 
 		// every closing-quote character is doubled
@@ -98,7 +97,7 @@ public class SqliteDialect extends BaseDialect {
 	public String toSqlStatement(Statement stmt) throws Exception {
 		SqlBuilder builder = SqlBuilder.create(this);
 		builder.setQuoteStyle(quoteStyle);
-		builder.setStatement((SqlNode) stmt);
+		builder.setStatement(stmt);
 		return builder.build();
 	}
 
