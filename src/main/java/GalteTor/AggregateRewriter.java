@@ -48,16 +48,16 @@ class AggregateRewriter extends BaseRewriter {
 	}
 
 	private boolean collectAggregate(Expression expr) throws Exception {
-		FunctionDef name = lookupFunction(expr);
-		if (name == null)
+		FunctionDef function = lookupFunction(expr);
+		if (function == null)
 			return false;
 		// Names match case-insensitively and need exactly one argument, but a call is recorded
 		// only when isAggregateFunction also agrees.
-		if (Strings.equalsIgnoreCase(name.getName(), countFunction)
-				|| Strings.equalsIgnoreCase(name.getName(), aggregateSum)) {
+		if (Strings.equalsIgnoreCase(function.getName(), countFunction)
+				|| Strings.equalsIgnoreCase(function.getName(), aggregateSum)) {
 			ExprList args = ((FunctionCall) expr).getArgs();
 			if (args != null && args.size() == 1 && isCountOverColumn((Expression) args.get(0), true)) {
-				if (isAggregateFunction(name))
+				if (isAggregateFunction(function))
 					matches.add((FunctionCall) expr);
 				return true;
 			}

@@ -216,7 +216,7 @@ public class RestQueryBuilder {
 		return collectFilterTree(where, 0, true, 0);
 	}
 
-	public boolean collectFilterTree(Expression where, int g, boolean filterable, int pathLength) throws ConnectorException {
+	public boolean collectFilterTree(Expression where, int group, boolean filterable, int depth) throws ConnectorException {
 		// A table marked non-filterable collects nothing and reports false at every level.
 		if (!Strings.toBoolean(this.tableConfig.getString("OTHER:FILTERABLE"), true)) {
 			return false;
@@ -228,33 +228,33 @@ public class RestQueryBuilder {
 			boolean r = false;
 			if (op == BoolOp.And) {
 				// the group index is shifted by the count stored for this depth
-				if (this.groupCounts.containsKey(op.toString() + pathLength)) {
-					// E.g. the first AND at depth 0 with g 0 stores 1 and uses groups 0 and 1. A
-					// later AND at depth 0 with g 0 reads 1, stores 1 and uses groups 1 and 2.
-					g += ((Integer) this.groupCounts.get(op.toString() + pathLength)).intValue();
-					this.groupCounts.put(op.toString() + pathLength, Integer.valueOf(g));
+				if (this.groupCounts.containsKey(op.toString() + depth)) {
+					// E.g. the first AND at depth 0 with group 0 stores 1 and uses groups 0 and 1. A
+					// later AND at depth 0 with group 0 reads 1, stores 1 and uses groups 1 and 2.
+					group += ((Integer) this.groupCounts.get(op.toString() + depth)).intValue();
+					this.groupCounts.put(op.toString() + depth, Integer.valueOf(group));
 				} else {
-					this.groupCounts.put(op.toString() + pathLength, Integer.valueOf(g + 1));
+					this.groupCounts.put(op.toString() + depth, Integer.valueOf(group + 1));
 				}
-				// The left side stays in group g and the right side moves to g+1.
-				l = collectFilterTree(andOr.getLeft(), g, filterable, pathLength + 1);
-				r = collectFilterTree(andOr.getRight(), g + 1, filterable, pathLength + 1);
+				// The left side stays in group and the right side moves to group + 1.
+				l = collectFilterTree(andOr.getLeft(), group, filterable, depth + 1);
+				r = collectFilterTree(andOr.getRight(), group + 1, filterable, depth + 1);
 				
 			} else if (op == BoolOp.Or) { 
 
 				// Under OR a side stays filterable only if it is a comparison or another OR. Both
-				// sides keep group g, so one group gathers OR-ed comparisons.
+				// sides keep the same group, so one group gathers OR-ed comparisons.
 				boolean l_is_cmp = (((andOr.getLeft() instanceof Comparison))
 						|| (((andOr.getLeft() instanceof AndOr))
 								&& (((AndOr) andOr.getLeft()).getOp() == BoolOp.Or)));
 
-				l = collectFilterTree(andOr.getLeft(), g, (filterable) && (l_is_cmp), pathLength + 1);
+				l = collectFilterTree(andOr.getLeft(), group, (filterable) && (l_is_cmp), depth + 1);
 
 				boolean r_is_cmp = (((andOr.getRight() instanceof Comparison))
 						|| (((andOr.getRight() instanceof AndOr))
 								&& (((AndOr) andOr.getRight()).getOp() == BoolOp.Or)));
 
-				r = collectFilterTree(andOr.getRight(), g, (filterable) && (r_is_cmp), pathLength + 1);
+				r = collectFilterTree(andOr.getRight(), group, (filterable) && (r_is_cmp), depth + 1);
 
 			}
 
@@ -265,7 +265,7 @@ public class RestQueryBuilder {
 		if ((where instanceof NotExpr)) {
 			NotExpr not = (NotExpr) where;
 
-			return collectFilterTree(not.getInner(), g, filterable, pathLength + 1);
+			return collectFilterTree(not.getInner(), group, filterable, depth + 1);
 		}
 
 		if ((where instanceof SubqueryCondition)) {
@@ -355,7 +355,7 @@ public class RestQueryBuilder {
 			// URL parameter names drop underscores; the filter entry keeps the original column
 			// name.
 			this.urlParams.add(new SelectParam(Strings.replace(key, "_", ""), value, Strings.normalize(col.value), name));
-			addFilterGroup(g, new FilterEntry(c, value, name, cmp.getOperator()));
+			addFilterGroup(group, new FilterEntry(c, value, name, cmp.getOperator()));
 			return true;
 		}
 		this.unsupportedFilters.add(where);
@@ -378,21 +378,21 @@ public class RestQueryBuilder {
 	 * SELECT and DELETE prefer SELECTPARAM and UPDATE prefers UPDATEPARAM; everything else uses
 	 * INTERNALNAME.
 	 */
-	private String getRemoteName(ColumnConfig tc) {
+	private String getRemoteName(ColumnConfig column) {
 		String key;
 		if (((this.statement instanceof SelectStatement)) || ((this.statement instanceof DeleteStatement))) {
-			if (!Strings.isEmpty(tc.getString("OTHER:SELECTPARAM")))
-				key = tc.getString("OTHER:SELECTPARAM");
+			if (!Strings.isEmpty(column.getString("OTHER:SELECTPARAM")))
+				key = column.getString("OTHER:SELECTPARAM");
 			else
-				key = tc.getString("OTHER:INTERNALNAME");
+				key = column.getString("OTHER:INTERNALNAME");
 		} else {
 			if ((this.statement instanceof UpdateStatement)) {
-				if (!Strings.isEmpty(tc.getString("OTHER:UPDATEPARAM")))
-					key = tc.getString("OTHER:UPDATEPARAM");
+				if (!Strings.isEmpty(column.getString("OTHER:UPDATEPARAM")))
+					key = column.getString("OTHER:UPDATEPARAM");
 				else
-					key = tc.getString("OTHER:INTERNALNAME");
+					key = column.getString("OTHER:INTERNALNAME");
 			} else
-				key = tc.getString("OTHER:INTERNALNAME");
+				key = column.getString("OTHER:INTERNALNAME");
 		}
 		return key;
 	}
